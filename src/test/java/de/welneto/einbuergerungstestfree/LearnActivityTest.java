@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +85,8 @@ public class LearnActivityTest {
 		assertEquals("(D)  " + q.getOptionD(), text(learn, R.id.optionDBtn));
 		assertEquals("0", text(learn, R.id.learnHistory));
 		assertEquals(R.drawable.red_button_bg, background(learn, R.id.learnHistory));
+		// The banner got its request: the ads stand-in shows its grey placeholder.
+		assertEquals(Color.LTGRAY, ((ColorDrawable) learn.findViewById(R.id.adView).getBackground()).getColor());
 
 		int chosen = answer(learn, option(learn, true));
 		assertEquals(1, new DatabaseHelper(learn).getCorrect(q.getId()));
