@@ -105,6 +105,11 @@ public class LearnActivity extends Activity implements OnClickListener {
 	 */
 	private boolean isFastLearnMode = false;
 	
+	/*
+	 * The timer of the answer on screen, cancelled when the user leaves
+	 */
+	private CountDownTimer answerTimer;
+	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -277,6 +282,11 @@ public class LearnActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		// A timer left running would read the list cleared below.
+		if (isFinishing() && answerTimer != null) {
+			answerTimer.cancel();
+		}
+		
 		// mList is static, so clearing it affects every instance; the next init reloads it from
 		// the database.
 		if(mList.size() > 0){
@@ -319,7 +329,7 @@ public class LearnActivity extends Activity implements OnClickListener {
 		
 		// Ticks at about 0, 350 and 700 ms, so the orange blink is restarted about three times
 		// before the answer is judged.
-		new CountDownTimer(1050, 350) {
+		answerTimer = new CountDownTimer(1050, 350) {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
@@ -371,7 +381,7 @@ public class LearnActivity extends Activity implements OnClickListener {
 				btn.setBackgroundResource(R.drawable.green_button_bg);
 				
 				// Restarts the green blink every 100 ms for 600 ms before the next step.
-				new CountDownTimer(600, 100) {
+				answerTimer = new CountDownTimer(600, 100) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {
@@ -462,7 +472,7 @@ public class LearnActivity extends Activity implements OnClickListener {
 				btn.setBackgroundResource(R.drawable.red_button_bg);					
 
 				// Restarts the red blink every 150 ms for 600 ms before the next step.
-				new CountDownTimer(600, 150) {
+				answerTimer = new CountDownTimer(600, 150) {
 
 					@Override
 					public void onTick(long millisUntilFinished) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -152,6 +153,23 @@ public class LearnActivityTest {
 		Intent stats = shadowOf(learn).getNextStartedActivity();
 		assertEquals(StatsActivity.class.getName(), stats.getComponent().getClassName());
 		assertTrue(learn.isFinishing());
+	}
+
+	@Test
+	public void backWhileAnAnswerBlinksLeavesWithoutACrash() {
+		// Animations take their time, so back can come while one runs.
+		ShadowChoreographer.setPaused(true);
+		MainActivity home = App.home().get();
+		new LearnHelper().setFastLearnModeOn(home, true);
+		// Back during the orange blink, then once the answer is counted, during the green or red one.
+		for (int waited : new int[] {0, 1200}) {
+			ActivityController<LearnActivity> controller = App.open(home, R.id.btnLearn, LearnActivity.class);
+			controller.get().findViewById(R.id.optionABtn).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waited));
+			controller.get().finish();
+			controller.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
 	}
 
 	@Test
