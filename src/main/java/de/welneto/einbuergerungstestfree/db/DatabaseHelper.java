@@ -65,9 +65,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             Log.d("Database", " Database exists.");
         } else {
             // Creates the empty database file and its directory so FileOutputStream can write to
-            // DB_PATH. The copy then replaces it, so the stored version is the asset's own, and
-            // SQLiteOpenHelper runs onUpgrade on the next open if it is below 3.
+            // DB_PATH. It is closed before the copy replaces it, so no connection reads the old
+            // file; the stored version is the asset's own, and SQLiteOpenHelper runs onUpgrade on
+            // the next open if it is below 3.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
             } catch (IOException e) {
@@ -239,6 +241,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 		
+		c.close();
 		db.close();
 		
 		return i;
@@ -260,6 +263,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 		
+		c.close();
 		db.close();
 		
 		return i;
@@ -286,6 +290,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 					
+		c.close();
 		db.close();
 		
 		return mList;
@@ -308,6 +313,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 					
+		c.close();
 		db.close();
 		
 		return mList;
@@ -353,6 +359,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 
+		c.close();
 		db.close();
 
 		return count;
@@ -371,6 +378,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 
+		c.close();
 		db.close();
 
 		return count;
@@ -395,6 +403,7 @@ public List<QuestionModel> getList() {
 			}
 		}
 
+		c.close();
 		db.close();
 
 		return categoryList;
