@@ -116,7 +116,7 @@ public class LearnActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.question_activity);
 		
-		AdView adView = (AdView)this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		
@@ -169,18 +169,18 @@ public class LearnActivity extends Activity implements OnClickListener {
 	 */
 	private void bindComponents() {
 
-		scroll = (ScrollView) findViewById(R.id.scrollView);
-		mLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-		quesNo = (Button) findViewById(R.id.noQuestions);
-		learnHistory = (Button) findViewById(R.id.learnHistory);
-		category = (Button) findViewById(R.id.category);
-		quesImage = (ImageView) findViewById(R.id.imageView);
-		questioneT = (EditText) findViewById(R.id.questionEt);
-		optionA = (Button) findViewById(R.id.optionABtn);
-		optionB = (Button) findViewById(R.id.optionBBtn);
-		optionC = (Button) findViewById(R.id.optionCBtn);
-		optionD = (Button) findViewById(R.id.optionDBtn);
-		nextQuestion = (Button) findViewById(R.id.nestQuestionBtn);
+		scroll = findViewById(R.id.scrollView);
+		mLayout = findViewById(R.id.mainLayout);
+		quesNo = findViewById(R.id.noQuestions);
+		learnHistory = findViewById(R.id.learnHistory);
+		category = findViewById(R.id.category);
+		quesImage = findViewById(R.id.imageView);
+		questioneT = findViewById(R.id.questionEt);
+		optionA = findViewById(R.id.optionABtn);
+		optionB = findViewById(R.id.optionBBtn);
+		optionC = findViewById(R.id.optionCBtn);
+		optionD = findViewById(R.id.optionDBtn);
+		nextQuestion = findViewById(R.id.nestQuestionBtn);
 
 	}
 

@@ -106,12 +106,12 @@ public class MainActivity extends Activity implements OnClickListener {
 		 * Bind the UI components to the specific component
 		 * from the xml-file
 		 */
-		btnLearn = (Button) findViewById(R.id.btnLearn);
-		btnStats = (Button) findViewById(R.id.btnStats);
-		btnSettings = (Button) findViewById(R.id.btnSettings);
-		btnFaq = (Button) findViewById(R.id.btnFaq);
-		btnAbout = (Button) findViewById(R.id.btnAbout);		
-		btnFinishedQuestions = (Button) findViewById(R.id.btnFinishedQuestions);
+		btnLearn = findViewById(R.id.btnLearn);
+		btnStats = findViewById(R.id.btnStats);
+		btnSettings = findViewById(R.id.btnSettings);
+		btnFaq = findViewById(R.id.btnFaq);
+		btnAbout = findViewById(R.id.btnAbout);		
+		btnFinishedQuestions = findViewById(R.id.btnFinishedQuestions);
 	}
 
 	/*
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Works only because FEATURE_LEFT_ICON was requested above.
 		dialogAbout.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);		
 	    
-	    Button btnDialogAboutClose = (Button)dialogAbout.findViewById(R.id.btnAboutClose);
+	    Button btnDialogAboutClose = dialogAbout.findViewById(R.id.btnAboutClose);
 	    btnDialogAboutClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			}					
 		});
 	    
-	    Button btnRateApp = (Button)dialogAbout.findViewById(R.id.btnRateApp);
+	    Button btnRateApp = dialogAbout.findViewById(R.id.btnRateApp);
 	    btnRateApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -40,7 +40,7 @@ public class SettingsActivity extends Activity {
 		/*
 		 * Fast learn mode on or off
 		 */
-		CheckBox fastLearnMode = (CheckBox) findViewById(R.id.fastLearnMode);
+		CheckBox fastLearnMode = findViewById(R.id.fastLearnMode);
 		fastLearnMode.setChecked(learnHelper.isFastLearnModeOn(this));
 		fastLearnMode.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity {
 		/*
 		 * One check box per category, checked when it is enabled
 		 */
-		LinearLayout categoryList = (LinearLayout) findViewById(R.id.categoryList);
+		LinearLayout categoryList = findViewById(R.id.categoryList);
 		for (final Category cat : databaseHelper.getCategoryList()) {
 			CheckBox box = new CheckBox(this);
 			box.setText(cat.getName() + " (" + cat.getCount() + ")");

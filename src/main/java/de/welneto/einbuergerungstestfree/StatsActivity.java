@@ -79,13 +79,13 @@ public class StatsActivity extends Activity implements View.OnClickListener {
 	more_corrects.setText(more_corrects.getText().toString()+"   "+total_more_corrects);
 	}
 	private void bindComponents() {
-		reset = (Button) findViewById(R.id.resetBtn);
+		reset = findViewById(R.id.resetBtn);
 		reset.setOnClickListener(this);
-		wrong = (Button) findViewById(R.id.wrongBtn);		
-		one_correct = (Button) findViewById(R.id.oneCorrectBtn);
-		two_correct = (Button) findViewById(R.id.twoCorrectBtn);
-		three_correct = (Button) findViewById(R.id.threeCorrectBtn);
-		more_corrects = (Button) findViewById(R.id.moreCorrectBtn);
+		wrong = findViewById(R.id.wrongBtn);		
+		one_correct = findViewById(R.id.oneCorrectBtn);
+		two_correct = findViewById(R.id.twoCorrectBtn);
+		three_correct = findViewById(R.id.threeCorrectBtn);
+		more_corrects = findViewById(R.id.moreCorrectBtn);
 
 	}
 	@Override

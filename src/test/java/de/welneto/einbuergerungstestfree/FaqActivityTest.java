@@ -18,7 +18,7 @@ public class FaqActivityTest {
 	@Test
 	public void showsQuestionsAndAnswersAndSlidesWhenLeft() {
 		ActivityController<FaqActivity> controller = App.open(App.home().get(), R.id.btnFaq, FaqActivity.class);
-		ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+		ViewGroup content = controller.get().findViewById(android.R.id.content);
 		TextView text = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		assertTrue(text.getText().toString().startsWith("Wie lerne ich?"));
 

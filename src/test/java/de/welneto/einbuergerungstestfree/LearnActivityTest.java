@@ -94,7 +94,7 @@ public class LearnActivityTest {
 		assertEquals(0, new DatabaseHelper(learn).getWrong(q.getId()));
 		assertEquals(R.drawable.green_button_bg, background(learn, chosen));
 		assertEquals("1/6", text(learn, R.id.noQuestions));
-		Button next = (Button) learn.findViewById(R.id.nestQuestionBtn);
+		Button next = learn.findViewById(R.id.nestQuestionBtn);
 		assertEquals(View.VISIBLE, next.getVisibility());
 
 		next.performClick();
@@ -131,7 +131,7 @@ public class LearnActivityTest {
 			assertEquals(n + "/5", text(learn, R.id.noQuestions));
 			QuestionModel q = shown(learn);
 			assertTrue(seen.add(q.getId()));
-			ImageView image = (ImageView) learn.findViewById(R.id.imageView);
+			ImageView image = learn.findViewById(R.id.imageView);
 			if (q.getId() == 3) {
 				assertEquals(R.drawable.wappen, shadowOf(image.getDrawable()).getCreatedFromResId());
 			} else {

@@ -18,7 +18,7 @@ import de.welneto.einbuergerungstestfree.general.LearnHelper;
 public class SettingsActivityTest {
 
 	private static CheckBox category(SettingsActivity settings, String text) {
-		ViewGroup list = (ViewGroup) settings.findViewById(R.id.categoryList);
+		ViewGroup list = settings.findViewById(R.id.categoryList);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (list.getChildAt(i) instanceof CheckBox && text.equals(((CheckBox) list.getChildAt(i)).getText().toString())) {
 				return (CheckBox) list.getChildAt(i);
@@ -31,7 +31,7 @@ public class SettingsActivityTest {
 	public void fastLearnModeIsKeptInThePreferences() {
 		MainActivity home = App.home().get();
 		ActivityController<SettingsActivity> controller = App.open(home, R.id.btnSettings, SettingsActivity.class);
-		CheckBox fast = (CheckBox) controller.get().findViewById(R.id.fastLearnMode);
+		CheckBox fast = controller.get().findViewById(R.id.fastLearnMode);
 		assertFalse(fast.isChecked());
 		assertEquals("0", new LearnHelper().getSetting(home, "FastLearnMode"));
 
@@ -40,7 +40,7 @@ public class SettingsActivityTest {
 		controller.recreate();
 		assertTrue(((CheckBox) controller.get().findViewById(R.id.fastLearnMode)).isChecked());
 
-		((CheckBox) controller.get().findViewById(R.id.fastLearnMode)).performClick();
+		controller.get().findViewById(R.id.fastLearnMode).performClick();
 		assertFalse(new LearnHelper().isFastLearnModeOn(home));
 	}
 
