@@ -194,15 +194,13 @@ public class LearnActivity extends Activity implements OnClickListener {
 		// Green blinks 200 ms and repeats once, 400 ms per start; red blinks 300 ms and repeats
 		// four times, 1500 ms per start.
 		orange_animation = AnimationUtils.loadAnimation(this, R.anim.blink);
-		green_animation = new AlphaAnimation(Float.parseFloat("1.0"),
-				Float.parseFloat("0.1"));
+		green_animation = new AlphaAnimation(1.0f, 0.1f);
 		green_animation.setDuration(200); // manage speed of blinking         
 		green_animation.setRepeatCount(1);
 		green_animation
 				.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		red_animation = new AlphaAnimation(Float.parseFloat("1.0"),
-				Float.parseFloat("0.1"));
+		red_animation = new AlphaAnimation(1.0f, 0.1f);
 		red_animation.setDuration(300); // manage speed of blinking         
 		red_animation.setRepeatCount(4);
 		red_animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -235,15 +233,13 @@ public class LearnActivity extends Activity implements OnClickListener {
 			/*
 			 * Get the current index value
 			 */
-			String tmp = savedInstanceState.getString(KEY_INDEX);
 			// Reusing the saved order and position keeps the same question on screen after a
 			// rotation instead of reshuffling.
-			index = Integer.parseInt(tmp);
+			index = Integer.parseInt(savedInstanceState.getString(KEY_INDEX));
 			/*
 			 * Get the random question numbers
 			 */
-			ArrayList<Integer> al = savedInstanceState.getIntegerArrayList(KEY_RAND_NUMBERS);		
-			randNumbers = al;						
+			randNumbers = savedInstanceState.getIntegerArrayList(KEY_RAND_NUMBERS);
 			Log.d("Restored Random Questions", randNumbers.toString());		 
 		} else {
 			randomQuestions();

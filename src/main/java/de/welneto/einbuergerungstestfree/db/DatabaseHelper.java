@@ -87,8 +87,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         // Only tests that the file exists, not its content.
         boolean check_db = false;
         try {
-            String myPath = DB_PATH;
-            File dbfile = new File(myPath);
+            File dbfile = new File(DB_PATH);
             check_db = dbfile.exists();
         } catch (SQLiteException e) {
             Log.d("Database", " Database doesn't exists.");
@@ -143,14 +142,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	Log.d("Database", "in onUpgrade. Old is: "+oldVersion+" New is: "+newVersion);
     	if(oldVersion < 2){
         	ContentValues cv = new ContentValues();
-        	cv.put("ANSWER", String.valueOf("das Ministerium für Staatssicherheit"));
-        	db.update("question", cv, "ID=?", new String[]{String.valueOf("359")});
+        	cv.put("ANSWER", "das Ministerium für Staatssicherheit");
+        	db.update(TABLE_QUESTION, cv, "ID=?", new String[]{"359"});
         	
         }
         if(oldVersion <3){
         	ContentValues cv = new ContentValues();
-        	cv.put("ANSWER", String.valueOf("5"));
-        	db.update("question", cv, "ID=?", new String[]{String.valueOf("53")});
+        	cv.put("ANSWER", "5");
+        	db.update(TABLE_QUESTION, cv, "ID=?", new String[]{"53"});
         }
     }
 public List<QuestionModel> getList() {

@@ -53,8 +53,7 @@ public class LearnHelper{
 
 		SharedPreferences settings = act.getSharedPreferences(IConstants.SETTINGS, Context.MODE_PRIVATE);
 		
-		String str = settings.getString(strType, "");
-		return str;
+		return settings.getString(strType, "");
 	}
 	
 	public void saveSetting(Activity act,String strType, String strValue) {
