@@ -151,9 +151,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		 * Button to open the settings activity
 		 */
 		else if(v == btnSettings){
-			Intent scoreIntent = new Intent(this, SettingsActivity.class);
-			scoreIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(scoreIntent);
+			Intent settingsIntent = new Intent(this, SettingsActivity.class);
+			settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(settingsIntent);
 			learnHelper.slideToNextActivity(this);
 		}
 
@@ -162,9 +162,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		 * asked questions) activity
 		 */
 		else if(v == btnFaq){
-			Intent scoreIntent = new Intent(this, FaqActivity.class);
-			scoreIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(scoreIntent);
+			Intent faqIntent = new Intent(this, FaqActivity.class);
+			faqIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(faqIntent);
 			learnHelper.slideToNextActivity(this);
 		}
 		
